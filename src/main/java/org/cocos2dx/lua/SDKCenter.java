@@ -827,6 +827,11 @@ public class SDKCenter {
         }
     }
 
+    static int dip2px(float dpValue) {
+        final float scale = s_mtext.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+
     public static int getNotchHeight() {
         if (s_mtext != null) return s_mtext.getNotchHeight();
         return 0;

@@ -1,0 +1,47 @@
+// Stand-in for the TopOn ad SDK (not served): a plain ad network that always fills.
+package com.anythink.rewardvideo.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.ATStandIn;
+
+public class ATRewardVideoAd {
+    private ATRewardVideoListener listener;
+    private boolean ready = false;
+
+    public ATRewardVideoAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(ATRewardVideoListener listener) {
+        this.listener = listener;
+    }
+
+    public void load() {
+        ATStandIn.post(() -> {
+            ready = true;
+            listener.onRewardedVideoAdLoaded();
+        }, 0);
+    }
+
+    public boolean isAdReady() {
+        return ready;
+    }
+
+    /** The video plays to its end: reward, play end, then closed. */
+    public void show(Activity activity) {
+        ready = false;
+        final ATAdInfo info = new ATAdInfo();
+        final View ad = ATStandIn.cover(activity, ATStandIn.REWARD_VIDEO_COLOR);
+        ad.setOnClickListener(v -> listener.onRewardedVideoAdPlayClicked(info));
+        listener.onRewardedVideoAdPlayStart(info);
+        ATStandIn.post(() -> {
+            listener.onReward(info);
+            listener.onRewardedVideoAdPlayEnd(info);
+            ATStandIn.remove(ad);
+            listener.onRewardedVideoAdClosed(info);
+        }, ATStandIn.SHOW_MS);
+    }
+}
