@@ -1,10 +1,12 @@
 package org.cocos2dx.lua;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -25,6 +27,8 @@ public class AppStartTest extends AppTest {
         assertTrue(activity.getApplication() instanceof BaseApplication);
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertNull(activity.findViewById(R.id.splash_ad_container));
+        assertFalse(SDKCenter.mOaid.isEmpty());
+        assertFalse(activity.getSharedPreferences("cqdbshj_start_data", Context.MODE_PRIVATE).getString("firstStartTime", "").isEmpty());
 
         idle(1000);
         View nativeAd = findNativeAdView(content);

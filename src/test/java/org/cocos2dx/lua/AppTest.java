@@ -37,6 +37,17 @@ public abstract class AppTest {
         return logs(Cocos2dxLuaJavaBridge.TAG);
     }
 
+    /** Waits for the background work that ends in a call to Lua function, and returns the call. */
+    protected static String awaitLua(String function) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            for (String call : lua()) {
+                if (call.startsWith(function + "(")) return call;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError(function + " never reached Lua; it got " + lua());
+    }
+
     protected static List<String> logs(String tag) {
         List<String> messages = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
