@@ -11,6 +11,7 @@ import com.anythink.core.api.ATStandIn;
 public class ATInterstitial {
     private ATInterstitialListener listener;
     private boolean ready = false;
+    private boolean loading = false;
 
     public ATInterstitial(Context context, String placementId) {
     }
@@ -19,8 +20,12 @@ public class ATInterstitial {
         this.listener = listener;
     }
 
+    /** A load while one is under way is not started again. */
     public void load() {
+        if (loading) return;
+        loading = true;
         ATStandIn.post(() -> {
+            loading = false;
             ready = true;
             listener.onInterstitialAdLoaded();
         }, 0);

@@ -11,6 +11,7 @@ public class ATNative {
     private final Context context;
     private final ATNativeNetworkListener listener;
     private NativeAd loaded = null;
+    private boolean loading = false;
 
     public ATNative(Context context, String placementId, ATNativeNetworkListener listener) {
         this.context = context;
@@ -21,8 +22,12 @@ public class ATNative {
     public void setLocalExtra(Map<String, Object> localExtra) {
     }
 
+    /** A request while one is under way is not sent again. */
     public void makeAdRequest() {
+        if (loading) return;
+        loading = true;
         ATStandIn.post(() -> {
+            loading = false;
             loaded = new NativeAd(context);
             listener.onNativeAdLoaded();
         }, 0);
