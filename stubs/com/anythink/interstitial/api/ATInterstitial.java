@@ -6,12 +6,11 @@ import android.content.Context;
 import android.view.View;
 
 import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.ATFullScreenAd;
 import com.anythink.core.api.ATStandIn;
 
-public class ATInterstitial {
+public class ATInterstitial extends ATFullScreenAd {
     private ATInterstitialListener listener;
-    private boolean ready = false;
-    private boolean loading = false;
 
     public ATInterstitial(Context context, String placementId) {
     }
@@ -20,25 +19,14 @@ public class ATInterstitial {
         this.listener = listener;
     }
 
-    /** A load while one is under way is not started again. */
-    public void load() {
-        if (loading) return;
-        loading = true;
-        ATStandIn.post(() -> {
-            loading = false;
-            ready = true;
-            listener.onInterstitialAdLoaded();
-        }, 0);
-    }
-
-    public boolean isAdReady() {
-        return ready;
+    @Override
+    protected void onLoaded() {
+        listener.onInterstitialAdLoaded();
     }
 
     public void show(Activity activity) {
-        ready = false;
         final ATAdInfo info = new ATAdInfo();
-        final View ad = ATStandIn.cover(activity, ATStandIn.INTERSTITIAL_COLOR);
+        final View ad = cover(activity, ATStandIn.INTERSTITIAL_COLOR);
         ad.setOnClickListener(v -> listener.onInterstitialAdClicked(info));
         listener.onInterstitialAdShow(info);
         ATStandIn.post(() -> {

@@ -6,12 +6,11 @@ import android.content.Context;
 import android.view.View;
 
 import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.ATFullScreenAd;
 import com.anythink.core.api.ATStandIn;
 
-public class ATRewardVideoAd {
+public class ATRewardVideoAd extends ATFullScreenAd {
     private ATRewardVideoListener listener;
-    private boolean ready = false;
-    private boolean loading = false;
 
     public ATRewardVideoAd(Context context, String placementId) {
     }
@@ -20,26 +19,15 @@ public class ATRewardVideoAd {
         this.listener = listener;
     }
 
-    /** A load while one is under way is not started again. */
-    public void load() {
-        if (loading) return;
-        loading = true;
-        ATStandIn.post(() -> {
-            loading = false;
-            ready = true;
-            listener.onRewardedVideoAdLoaded();
-        }, 0);
-    }
-
-    public boolean isAdReady() {
-        return ready;
+    @Override
+    protected void onLoaded() {
+        listener.onRewardedVideoAdLoaded();
     }
 
     /** The video plays to its end: reward, play end, then closed. */
     public void show(Activity activity) {
-        ready = false;
         final ATAdInfo info = new ATAdInfo();
-        final View ad = ATStandIn.cover(activity, ATStandIn.REWARD_VIDEO_COLOR);
+        final View ad = cover(activity, ATStandIn.REWARD_VIDEO_COLOR);
         ad.setOnClickListener(v -> listener.onRewardedVideoAdPlayClicked(info));
         listener.onRewardedVideoAdPlayStart(info);
         ATStandIn.post(() -> {

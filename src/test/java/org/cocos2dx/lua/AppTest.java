@@ -13,6 +13,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Starts the app as Android does; SDKCenter's statics outlive a test, so each starts afresh. */
 public abstract class AppTest {
@@ -37,15 +38,19 @@ public abstract class AppTest {
         return logs(Cocos2dxLuaJavaBridge.TAG);
     }
 
+    /** Runs the main thread until background work has made done true, for at most five seconds. */
+    protected static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle(0);
+        }
+    }
+
     /** Waits for the background work that ends in a call to Lua function, and returns the call. */
     protected static String awaitLua(String function) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
-            for (String call : lua()) {
-                if (call.startsWith(function + "(")) return call;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError(function + " never reached Lua; it got " + lua());
+        await(() -> lua().stream().anyMatch(call -> call.startsWith(function + "(")));
+        return lua().stream().filter(call -> call.startsWith(function + "(")).findFirst()
+                .orElseThrow(() -> new AssertionError(function + " never reached Lua; it got " + lua()));
     }
 
     protected static List<String> logs(String tag) {

@@ -41,7 +41,7 @@ public class WeChatTest extends AppTest {
 
     @Before
     public void startServer() throws Exception {
-        WeChatServer.start();
+        LocalServer.start();
     }
 
     private void installWeChat() {
@@ -87,8 +87,8 @@ public class WeChatTest extends AppTest {
     @Test
     public void firstLoginAsksWeChatThenFetchesTokenAndUserInfo() throws Exception {
         installWeChat();
-        WeChatServer.answers.put("/sns/oauth2/access_token", "{\"openid\":\"OPEN1\",\"access_token\":\"ACCESS1\",\"refresh_token\":\"REFRESH1\"}");
-        WeChatServer.answers.put("/sns/userinfo", USER_INFO);
+        LocalServer.answers.put("/sns/oauth2/access_token", "{\"openid\":\"OPEN1\",\"access_token\":\"ACCESS1\",\"refresh_token\":\"REFRESH1\"}");
+        LocalServer.answers.put("/sns/userinfo", USER_INFO);
 
         SDKCenter.loginByWeChat();
         SendAuth.Req req = new SendAuth.Req(shadowOf(activity).getNextStartedActivity().getExtras());
@@ -103,7 +103,7 @@ public class WeChatTest extends AppTest {
         assertEquals(LOGIN_RESULT, awaitLua("SDKCenter_onWXLoginResult"));
         assertEquals(Arrays.asList(
                 "/sns/oauth2/access_token?appid=" + SDKCenter.mWXAPP_ID + "&secret=" + SDKCenter.mWXSECRET + "&code=CODE1&grant_type=authorization_code",
-                "/sns/userinfo?access_token=ACCESS1&openid=OPEN1"), WeChatServer.requests);
+                "/sns/userinfo?access_token=ACCESS1&openid=OPEN1"), LocalServer.requests);
         assertEquals("ACCESS1", loginData().getString("accessToken", ""));
         assertEquals("REFRESH1", loginData().getString("refreshToken", ""));
         assertTrue(logs(MiniGameAPI.TAG).containsAll(Arrays.asList("register OPEN1 张三", "login OPEN1 张三")));
@@ -116,7 +116,7 @@ public class WeChatTest extends AppTest {
         resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         assertTrue(answerFromWeChat(resp).isFinishing());
         Thread.sleep(200);
-        assertTrue(WeChatServer.requests.isEmpty());
+        assertTrue(LocalServer.requests.isEmpty());
         assertTrue(lua().isEmpty());
     }
 
@@ -124,39 +124,39 @@ public class WeChatTest extends AppTest {
     public void savedValidLoginGoesStraightToUserInfo() throws Exception {
         installWeChat();
         saveLogin();
-        WeChatServer.answers.put("/sns/auth", "{\"errcode\":0,\"errmsg\":\"ok\"}");
-        WeChatServer.answers.put("/sns/userinfo", USER_INFO);
+        LocalServer.answers.put("/sns/auth", "{\"errcode\":0,\"errmsg\":\"ok\"}");
+        LocalServer.answers.put("/sns/userinfo", USER_INFO);
 
         SDKCenter.loginByWeChat();
 
         assertEquals(LOGIN_RESULT.replace('1', '0'), awaitLua("SDKCenter_onWXLoginResult"));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(Arrays.asList("/sns/auth?access_token=ACCESS0&openid=OPEN0", "/sns/userinfo?access_token=ACCESS0&openid=OPEN0"),
-                WeChatServer.requests);
+                LocalServer.requests);
     }
 
     @Test
     public void expiredLoginIsRefreshed() throws Exception {
         installWeChat();
         saveLogin();
-        WeChatServer.answers.put("/sns/auth", "{\"errcode\":42001,\"errmsg\":\"access_token expired\"}");
-        WeChatServer.answers.put("/sns/oauth2/refresh_token", "{\"openid\":\"OPEN1\",\"access_token\":\"ACCESS1\",\"refresh_token\":\"REFRESH1\"}");
-        WeChatServer.answers.put("/sns/userinfo", USER_INFO);
+        LocalServer.answers.put("/sns/auth", "{\"errcode\":42001,\"errmsg\":\"access_token expired\"}");
+        LocalServer.answers.put("/sns/oauth2/refresh_token", "{\"openid\":\"OPEN1\",\"access_token\":\"ACCESS1\",\"refresh_token\":\"REFRESH1\"}");
+        LocalServer.answers.put("/sns/userinfo", USER_INFO);
 
         SDKCenter.loginByWeChat();
 
         assertEquals(LOGIN_RESULT, awaitLua("SDKCenter_onWXLoginResult"));
         assertEquals(Arrays.asList("/sns/auth?access_token=ACCESS0&openid=OPEN0",
                 "/sns/oauth2/refresh_token?appid=" + SDKCenter.mWXAPP_ID + "&grant_type=refresh_token&refresh_token=REFRESH0",
-                "/sns/userinfo?access_token=ACCESS1&openid=OPEN1"), WeChatServer.requests);
+                "/sns/userinfo?access_token=ACCESS1&openid=OPEN1"), LocalServer.requests);
     }
 
     @Test
     public void refusedRefreshClearsTheLogin() throws Exception {
         installWeChat();
         saveLogin();
-        WeChatServer.answers.put("/sns/auth", "{\"errcode\":42001,\"errmsg\":\"access_token expired\"}");
-        WeChatServer.answers.put("/sns/oauth2/refresh_token", "{\"errcode\":40030,\"errmsg\":\"invalid refresh_token\"}");
+        LocalServer.answers.put("/sns/auth", "{\"errcode\":42001,\"errmsg\":\"access_token expired\"}");
+        LocalServer.answers.put("/sns/oauth2/refresh_token", "{\"errcode\":40030,\"errmsg\":\"invalid refresh_token\"}");
 
         SDKCenter.loginByWeChat();
 

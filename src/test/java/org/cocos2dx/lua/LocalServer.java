@@ -14,12 +14,13 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Answers api.weixin.qq.com on 127.0.0.1: https URLs to that host are sent to a local server. */
-final class WeChatServer {
+/** A server on 127.0.0.1 that also answers api.weixin.qq.com: https URLs to that host are sent to it. */
+final class LocalServer {
     /** The JSON answer of each path, set by the test. */
     static final Map<String, String> answers = new ConcurrentHashMap<>();
     /** Each request's path and query, in order. */
     static final List<String> requests = new CopyOnWriteArrayList<>();
+    static int port;
     private static HttpServer server;
 
     static synchronized void start() throws IOException {
@@ -37,7 +38,7 @@ final class WeChatServer {
             }
         });
         server.start();
-        final int port = server.getAddress().getPort();
+        port = server.getAddress().getPort();
         URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
             @Override
             protected URLConnection openConnection(URL url) throws IOException {
