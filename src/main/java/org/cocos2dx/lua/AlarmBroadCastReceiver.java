@@ -37,6 +37,7 @@ public class AlarmBroadCastReceiver extends BroadcastReceiver {
                 .setContentText(content)
                 .setSmallIcon(R.drawable.icon)
                 .setNumber(badge)
+                .setDefaults(isSound ? Notification.DEFAULT_SOUND : 0)
                 .setContentIntent(contentIntent).build();
         mManager.notify(ID, noti);
         // The content is also shown as a toast.

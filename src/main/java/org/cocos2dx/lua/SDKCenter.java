@@ -437,9 +437,9 @@ public class SDKCenter {
         if(!d.exists())
             d.mkdir();
         File f = new File(d, fileName);
-        FileOutputStream outStream = new FileOutputStream(f);
-        outStream.write(data);
-        outStream.close();
+        try (FileOutputStream outStream = new FileOutputStream(f)) {
+            outStream.write(data);
+        }
         return path + fileName;
     }
 
@@ -808,17 +808,15 @@ public class SDKCenter {
                 return false;
             }
 
-            FileInputStream fileinput = new FileInputStream(src);
-            FileOutputStream fileoutput = new FileOutputStream(dest);
-
-            byte[] buffer = new byte[1024];
-            int byteread;
-            while ((byteread = fileinput.read(buffer)) != -1) {
-                fileoutput.write(buffer, 0, byteread);
+            try (FileInputStream fileinput = new FileInputStream(src);
+                 FileOutputStream fileoutput = new FileOutputStream(dest)) {
+                byte[] buffer = new byte[1024];
+                int byteread;
+                while ((byteread = fileinput.read(buffer)) != -1) {
+                    fileoutput.write(buffer, 0, byteread);
+                }
+                fileoutput.flush();
             }
-            fileinput.close();
-            fileoutput.flush();
-            fileoutput.close();
 
             return true;
         } catch (Exception e) {
@@ -1100,38 +1098,40 @@ public class SDKCenter {
 
     private static void unZip(File zipFile, String targetDir) throws IOException {
         createDirectoryIfNeeded(targetDir);
+        String targetPath = new File(targetDir).getCanonicalPath() + File.separator;
 
-        ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(zipFile));
-
-        ZipEntry zipEntry = zipInputStream.getNextEntry();
-        while (zipEntry != null) {
-            String entryName = zipEntry.getName();
-            if (zipEntry.isDirectory()) {
-                String dirName = entryName.substring(0, entryName.length() - 1);
-                // 创建当前目录
-                new File(targetDir + File.separator + dirName).mkdirs();
-            } else {
-                // 解压压缩包内的文件到指定的目录
-                File file = new File(targetDir + File.separator + entryName);
-                createDirectoryIfNeeded(file.getParent());
-
-                // 创建文件
-                file.createNewFile();
-                FileOutputStream fos = new FileOutputStream(file);
-
-                int readLen = 0;
-                byte[] buf = new byte[1024];
-                while ((readLen = zipInputStream.read(buf)) != -1) {
-                    fos.write(buf, 0, readLen);
-                    fos.flush();
+        try (ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(zipFile))) {
+            ZipEntry zipEntry = zipInputStream.getNextEntry();
+            while (zipEntry != null) {
+                String entryName = zipEntry.getName();
+                // 条目必须落在目标目录内
+                if (!new File(targetDir, entryName).getCanonicalPath().startsWith(targetPath)) {
+                    throw new IOException("zip entry outside target dir: " + entryName);
                 }
-                fos.close();
+                if (zipEntry.isDirectory()) {
+                    String dirName = entryName.substring(0, entryName.length() - 1);
+                    // 创建当前目录
+                    new File(targetDir + File.separator + dirName).mkdirs();
+                } else {
+                    // 解压压缩包内的文件到指定的目录
+                    File file = new File(targetDir + File.separator + entryName);
+                    createDirectoryIfNeeded(file.getParent());
+
+                    // 创建文件
+                    file.createNewFile();
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
+                        int readLen = 0;
+                        byte[] buf = new byte[1024];
+                        while ((readLen = zipInputStream.read(buf)) != -1) {
+                            fos.write(buf, 0, readLen);
+                            fos.flush();
+                        }
+                    }
+                }
+
+                zipEntry = zipInputStream.getNextEntry();
             }
-
-            zipEntry = zipInputStream.getNextEntry();
         }
-
-        zipInputStream.close();
     }
 
     public static String createDirectoryIfNeeded(String directory)
@@ -1183,6 +1183,7 @@ public class SDKCenter {
                 } else {
                     AssetFileDescriptor afd = assetManager.openNonAssetFd(sound_path);
                     sound_id = mSoundPool.load(afd, 1);
+                    afd.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -52,6 +52,8 @@ import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.net.URI;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -197,6 +199,15 @@ public class GameJobsTest extends AppTest {
         SDKCenter.unZipObb(target.getPath());
         await(() -> lua().size() == 3);
         assertEquals("SDKCenter_onFinishedDecomObb(3)", lua().get(2));
+
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(obb))) {
+            zip.putNextEntry(new ZipEntry("../outside.lua"));
+            zip.write(1);
+        }
+        SDKCenter.unZipObb(target.getPath());
+        await(() -> lua().size() == 4);
+        assertEquals("SDKCenter_onFinishedDecomObb(3)", lua().get(3));
+        assertFalse(new File(activity.getFilesDir(), "outside.lua").exists());
     }
 
     @Test
@@ -327,6 +338,7 @@ public class GameJobsTest extends AppTest {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("a", 1);
         params.put("b", 2);
+        params.put("q", "1 & 2=中#");
         String base = "http://127.0.0.1:" + LocalServer.port;
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
@@ -339,7 +351,12 @@ public class GameJobsTest extends AppTest {
         await(() -> results.size() == 2);
         HttpGetHelper.get("http://127.0.0.1:" + closedPort + "/notice", null, callback);
         await(() -> results.size() == 3);
-        assertEquals(Arrays.asList("true " + base + "/notice?a=1&b=2 {\"msg\":\"hi\"}", "true failed " + base + "/missing?",
+        Map<String, String> received = new TreeMap<>();
+        for (String pair : new URI(LocalServer.requests.get(0)).getRawQuery().split("&")) {
+            received.put(pair.split("=", 2)[0], URLDecoder.decode(pair.split("=", 2)[1], "UTF-8"));
+        }
+        assertEquals("{a=1, b=2, q=1 & 2=中#}", received.toString());
+        assertEquals(Arrays.asList("true " + base + LocalServer.requests.get(0) + " {\"msg\":\"hi\"}", "true failed " + base + "/missing?",
                 "true failed http://127.0.0.1:" + closedPort + "/notice?"), results);
     }
 }

@@ -1,6 +1,7 @@
 package quavinex.quavinex.quavinex.u6c34u9f99u541f;
 
 import android.accounts.NetworkErrorException;
+import android.net.Uri;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -21,9 +22,8 @@ public class HttpGetHelper
             {
                 public void run()
                 {
-                    // "?" is always appended, even with no parameters. Keys and values are joined
-                    // without URL encoding, in map iteration order; for example {a=1, b=2} gives
-                    // "url?a=1&b=2".
+                    // "?" is always appended, even with no parameters. Keys and values are URL-encoded
+                    // and joined in map iteration order; for example {a=1, b=2} gives "url?a=1&b=2".
                     String wholeUrl = url + "?";
                     if (param != null && param.size() > 0)
                     {
@@ -35,7 +35,7 @@ public class HttpGetHelper
                             {
                                 sbRequestParam.append("&");
                             }
-                            sbRequestParam.append(String.format("%s=%s", key, param.get(key)));
+                            sbRequestParam.append(String.format("%s=%s", Uri.encode(key), Uri.encode(String.valueOf(param.get(key)))));
                             ++num;
                         }
                         wholeUrl += (sbRequestParam.toString());
