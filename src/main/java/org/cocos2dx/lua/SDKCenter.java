@@ -456,16 +456,16 @@ public class SDKCenter {
     }
 
     private static final Object mMainHandlerLock = new Object();
-    private static Handler mManinHandler = null;
+    private static Handler mMainHandler = null;
     private static Handler getMainHandler(){
-        if (mManinHandler == null) {
+        if (mMainHandler == null) {
             synchronized (mMainHandlerLock) {
-                if (mManinHandler == null)
-                    mManinHandler = new Handler(Looper.getMainLooper());
+                if (mMainHandler == null)
+                    mMainHandler = new Handler(Looper.getMainLooper());
             }
         }
 
-        return mManinHandler;
+        return mMainHandler;
     }
 
     public static void openQQToChat( String qqUin ){
