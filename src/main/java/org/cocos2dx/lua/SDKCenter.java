@@ -111,7 +111,7 @@ public class SDKCenter {
     private static int s_channelid = 1001;
     private static String s_extrasParams = "";
 
-    private static AppActivity s_mtext;
+    private static AppActivity s_activity;
 
     // 微信相关变量
     public static IWXAPI mWXapi = null;
@@ -146,11 +146,11 @@ public class SDKCenter {
         if (s_isInit) return;
         s_isInit = true;
 
-        s_mtext = activity;
+        s_activity = activity;
 
         s_initResult = 0;
 
-        MiniGameAPI.getInstance().install(s_mtext);
+        MiniGameAPI.getInstance().install(s_activity);
 
         mHandler = new MyHandler();
 
@@ -162,7 +162,7 @@ public class SDKCenter {
 
         String dateString = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(startDate);
 
-        SharedPreferences pref = s_mtext.getSharedPreferences("cqdbshj_start_data", Context.MODE_PRIVATE);
+        SharedPreferences pref = s_activity.getSharedPreferences("cqdbshj_start_data", Context.MODE_PRIVATE);
         String firstStartTime = "";
         if (pref != null) firstStartTime = pref.getString("firstStartTime", "");
 
@@ -175,7 +175,7 @@ public class SDKCenter {
             }
         }
 
-        mADHelper = new ADHelper(s_mtext);
+        mADHelper = new ADHelper(s_activity);
 
         Handler handler=new Handler();
         handler.postDelayed(new Runnable(){
@@ -218,12 +218,12 @@ public class SDKCenter {
     }
 
     private static void registerToWeChat() {
-        mWXapi = WXAPIFactory.createWXAPI(s_mtext, mWXAPP_ID, false);
+        mWXapi = WXAPIFactory.createWXAPI(s_activity, mWXAPP_ID, false);
         mWXapi.registerApp(mWXAPP_ID);
 
         // 微信刷新时重新注册app id
         IntentFilter filter = new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
-        s_mtext.registerReceiver(new BroadcastReceiver() {
+        s_activity.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 mWXapi.registerApp(mWXAPP_ID);
@@ -237,7 +237,7 @@ public class SDKCenter {
             return;
         }
 
-        SharedPreferences pref = s_mtext.getSharedPreferences("cqdbshj_login_data", Context.MODE_PRIVATE);
+        SharedPreferences pref = s_activity.getSharedPreferences("cqdbshj_login_data", Context.MODE_PRIVATE);
 
         if (pref != null) {
             mWXOpenId = pref.getString("openId", "");
@@ -258,7 +258,7 @@ public class SDKCenter {
     }
 
     private static void clearLoginData(){
-        SharedPreferences pref = s_mtext.getSharedPreferences("cqdbshj_login_data", Context.MODE_PRIVATE);
+        SharedPreferences pref = s_activity.getSharedPreferences("cqdbshj_login_data", Context.MODE_PRIVATE);
         if (pref != null) {
             SharedPreferences.Editor editor = pref.edit();
             editor.clear();
@@ -272,8 +272,8 @@ public class SDKCenter {
         mWXAccessToken = access_token;
         mWXRefreshToken = refresh_token;
 
-        if (s_mtext != null) {
-            SharedPreferences pref = s_mtext.getSharedPreferences("cqdbshj_login_data", Context.MODE_PRIVATE);
+        if (s_activity != null) {
+            SharedPreferences pref = s_activity.getSharedPreferences("cqdbshj_login_data", Context.MODE_PRIVATE);
             if (pref != null) {
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("openId", mWXOpenId);
@@ -301,7 +301,7 @@ public class SDKCenter {
         if (1 == type) msg.title = text + "-" + title;
         msg.description = text;
 
-        Bitmap icon = BitmapFactory.decodeResource(s_mtext.getResources(), R.drawable.icon);
+        Bitmap icon = BitmapFactory.decodeResource(s_activity.getResources(), R.drawable.icon);
         msg.thumbData = bmpToByteArray(icon, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -360,15 +360,15 @@ public class SDKCenter {
     public static boolean createQRCodeImage(String data, int width, int height, int needWXIcon, String outPutImagePath){
         Bitmap iconBmp = null;
         if (needWXIcon != 0) {
-            iconBmp = BitmapFactory.decodeResource(s_mtext.getResources(), R.drawable.icon);
+            iconBmp = BitmapFactory.decodeResource(s_activity.getResources(), R.drawable.icon);
         }
 
         return QRCodeUtil.createQRImage(data, width, height, iconBmp, outPutImagePath);
     }
 
     public static void mobilePhoneShaking( int milliSecond ) {
-        if (s_mtext != null) {
-            Vibrator manager = (Vibrator)s_mtext.getSystemService(Context.VIBRATOR_SERVICE);
+        if (s_activity != null) {
+            Vibrator manager = (Vibrator)s_activity.getSystemService(Context.VIBRATOR_SERVICE);
             manager.vibrate((0==milliSecond)?500 : milliSecond);
         }
     }
@@ -432,7 +432,7 @@ public class SDKCenter {
     }
 
     private static String saveToSDCard(byte[] data, String fileName) throws IOException {
-        String path = s_mtext.getExternalFilesDir(null) + "/share_image/";
+        String path = s_activity.getExternalFilesDir(null) + "/share_image/";
         File d = new File(path);
         if(!d.exists())
             d.mkdir();
@@ -449,7 +449,7 @@ public class SDKCenter {
             @Override
             public void run() {
                 if (null != mTencent) {
-                    mTencent.shareToQQ(s_mtext, params, qqShareListener);
+                    mTencent.shareToQQ(s_activity, params, qqShareListener);
                 }
             }
         });
@@ -472,7 +472,7 @@ public class SDKCenter {
         try {
             String qqstr = "mqqwpa://im/chat?chat_type=wpa&uin=" + qqUin;
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(qqstr));
-            s_mtext.startActivity(intent);
+            s_activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
             showInToast("请检查是否安装QQ");
@@ -552,36 +552,36 @@ public class SDKCenter {
     private static void processAfterLogined(String userId, String userName) {
         Log.i(mTAG, "processing after login...");
 
-        if (!mMiniGame_ttAppId.isEmpty()) MiniGameAPI.getInstance().initTtSDK(s_mtext.getApplication(), mMiniGame_ttAppId);
+        if (!mMiniGame_ttAppId.isEmpty()) MiniGameAPI.getInstance().initTtSDK(s_activity.getApplication(), mMiniGame_ttAppId);
 
         if (mIsFirstStart) {
             // 小游戏注册登记
-            MiniGameAPI.getInstance().register(s_mtext, userId, userName, 0);
+            MiniGameAPI.getInstance().register(s_activity, userId, userName, 0);
         }
 
         // 小游戏登陆
-        MiniGameAPI.getInstance().login(s_mtext, userId, userName);
+        MiniGameAPI.getInstance().login(s_activity, userId, userName);
     }
 
     static void adClickStatistic(String name) {
-        MiniGameAPI.getInstance().adClick(s_mtext, mWXOpenId, mWXNickname, name);
+        MiniGameAPI.getInstance().adClick(s_activity, mWXOpenId, mWXNickname, name);
     }
 
     static void adPurchaseStatistic(String name) {
-        MiniGameAPI.getInstance().purchase(s_mtext, "广告", "点击", name, 1, "wechat", "¥", true, 10);
+        MiniGameAPI.getInstance().purchase(s_activity, "广告", "点击", name, 1, "wechat", "¥", true, 10);
     }
 
     public static void playAdvertContent(int atType, String rwType, int sdkType) {
-        if (s_mtext!=null) {
+        if (s_activity!=null) {
             if (100 == atType && mInitAxAd) {
-                s_mtext.runOnUiThread(new Runnable() {
+                s_activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         mADHelper.showAxAdvert(rwType);
                     }
                 });
             } else {
-                s_mtext.runOnUiThread(new Runnable() {
+                s_activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         mADHelper.showAdvert(atType, rwType, sdkType);
@@ -592,16 +592,16 @@ public class SDKCenter {
     }
 
     public static void playAdvertContent(int atType, String rwType) {
-        if (s_mtext!=null) {
+        if (s_activity!=null) {
             if (100 == atType && mInitAxAd) {
-                s_mtext.runOnUiThread(new Runnable() {
+                s_activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         mADHelper.showAxAdvert(rwType);
                     }
                 });
             } else {
-                s_mtext.runOnUiThread(new Runnable() {
+                s_activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         mADHelper.showAdvert(atType, rwType, 0);
@@ -613,8 +613,8 @@ public class SDKCenter {
 
     public static void closeAdvertContent(int atType)
     {
-        if (s_mtext!=null) {
-            s_mtext.runOnUiThread(new Runnable() {
+        if (s_activity!=null) {
+            s_activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     mADHelper.hideAdvert(atType);
@@ -667,7 +667,7 @@ public class SDKCenter {
             mADHelper.onResume();
         }
 
-        MiniGameAPI.getInstance().onResume(s_mtext);
+        MiniGameAPI.getInstance().onResume(s_activity);
     }
 
     public static void onDestroy() {
@@ -681,7 +681,7 @@ public class SDKCenter {
             mADHelper.onPause();
         }
 
-        MiniGameAPI.getInstance().onPause(s_mtext);
+        MiniGameAPI.getInstance().onPause(s_activity);
     }
     // ============================================================================================
 
@@ -706,7 +706,7 @@ public class SDKCenter {
                 paramsMap.put(paramsKey, value);
             }
 
-            MobclickAgent.onEventObject(s_mtext, eventName, paramsMap);
+            MobclickAgent.onEventObject(s_activity, eventName, paramsMap);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -716,7 +716,7 @@ public class SDKCenter {
     public static void statTrackingIORegister(int gidFlag, String openId){
         // gidFlag为0时注册激活
         if (gidFlag == 0) {
-            if (!mMiniGame_ttAppId.isEmpty()) MiniGameAPI.getInstance().registerTt(s_mtext, "dbshj_ol");
+            if (!mMiniGame_ttAppId.isEmpty()) MiniGameAPI.getInstance().registerTt(s_activity, "dbshj_ol");
         }
     }
     //=======================================================================
@@ -724,7 +724,7 @@ public class SDKCenter {
     public static int appIsInstalled( String packageName ){
         int isInstall = 0;
         try{
-            PackageInfo packageInfo = s_mtext.getPackageManager().getPackageInfo(packageName, 1);
+            PackageInfo packageInfo = s_activity.getPackageManager().getPackageInfo(packageName, 1);
             if(packageInfo != null ) isInstall = 1;
         }catch(PackageManager.NameNotFoundException e){
             e.printStackTrace();
@@ -733,10 +733,10 @@ public class SDKCenter {
     }
 
     public static void startOtherApp(String packageName){
-        if (s_mtext != null) {
-            Intent intent = s_mtext.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (s_activity != null) {
+            Intent intent = s_activity.getPackageManager().getLaunchIntentForPackage(packageName);
             if (null != intent) {
-                s_mtext.startActivity(intent);
+                s_activity.startActivity(intent);
             }
         }
     }
@@ -756,10 +756,10 @@ public class SDKCenter {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             //对目标应用临时授权该Uri所代表的文件
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            Uri contentUri = FileProvider.getUriForFile(s_mtext.getApplicationContext(), s_mtext.getPackageName() + ".provider", apkFile);
+            Uri contentUri = FileProvider.getUriForFile(s_activity.getApplicationContext(), s_activity.getPackageName() + ".provider", apkFile);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
         } else {
-            String dirPath = Environment.getExternalStorageDirectory() + "/"+s_mtext.getPackageName()+"/";
+            String dirPath = Environment.getExternalStorageDirectory() + "/"+s_activity.getPackageName()+"/";
 
             File dirFile = new File(dirPath);
             if (!dirFile.exists()) {
@@ -787,9 +787,9 @@ public class SDKCenter {
                     "application/vnd.android.package-archive");
         }
 
-        List<ResolveInfo> list = s_mtext.getPackageManager().queryIntentActivities(intent, 0);
+        List<ResolveInfo> list = s_activity.getPackageManager().queryIntentActivities(intent, 0);
         if (list.size() > 0) {
-            s_mtext.startActivity(intent);
+            s_activity.startActivity(intent);
         }
     }
 
@@ -826,22 +826,22 @@ public class SDKCenter {
     }
 
     static int dip2px(float dpValue) {
-        final float scale = s_mtext.getResources().getDisplayMetrics().density;
+        final float scale = s_activity.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
     }
 
     public static int getNotchHeight() {
-        if (s_mtext != null) return s_mtext.getNotchHeight();
+        if (s_activity != null) return s_activity.getNotchHeight();
         return 0;
     }
 
     public static String getPackageNameAndCode() {
-        if (s_mtext != null) {
-            String packageName = s_mtext.getPackageName();
+        if (s_activity != null) {
+            String packageName = s_activity.getPackageName();
 
             long versionCode = 0;
             try {
-                PackageInfo packageInfo = s_mtext.getApplicationContext()
+                PackageInfo packageInfo = s_activity.getApplicationContext()
                         .getPackageManager()
                         .getPackageInfo(packageName, 0);
 
@@ -863,7 +863,7 @@ public class SDKCenter {
 
     // 复制信息到剪切板
     public static void copyToClipboard(String str) {
-        if (s_mtext != null) s_mtext.copyToClipboard(str);
+        if (s_activity != null) s_activity.copyToClipboard(str);
     }
 
     public static String getLocalLanguage() {
@@ -884,7 +884,7 @@ public class SDKCenter {
 
     public String getMacAddress(){
         String macAddress = null;
-        WifiManager wifiManager = (WifiManager) s_mtext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager) s_activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = (null == wifiManager ? null : wifiManager.getConnectionInfo());
         if (!wifiManager.isWifiEnabled()) {
             //Wi-Fi关闭时先打开再关闭
@@ -898,20 +898,20 @@ public class SDKCenter {
     }
 
     static String getDeviceCode() {
-        SharedPreferences prefs = s_mtext.getApplicationContext().getSharedPreferences(
+        SharedPreferences prefs = s_activity.getApplicationContext().getSharedPreferences(
                 "gank_device_id.xml", Context.MODE_PRIVATE);
         String deviceCode = prefs.getString("gank_device_id", null);
         if (deviceCode != null) {
             return deviceCode;
         }
-        String ANDROID_ID = Settings.Secure.getString(s_mtext.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String ANDROID_ID = Settings.Secure.getString(s_activity.getContentResolver(), Settings.Secure.ANDROID_ID);
         try {
             if (!"9774d56d682e549c".equals(ANDROID_ID)) {
                 UUID uuid = UUID.nameUUIDFromBytes(ANDROID_ID.getBytes("utf-8"));
                 deviceCode = uuid.toString();
             } else {
-                TelephonyManager telephonyManager = (TelephonyManager) s_mtext.getSystemService(Context.TELEPHONY_SERVICE);
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && s_mtext.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) !=
+                TelephonyManager telephonyManager = (TelephonyManager) s_activity.getSystemService(Context.TELEPHONY_SERVICE);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && s_activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) !=
                         PackageManager.PERMISSION_GRANTED) {
                     return "";
                 }
@@ -986,7 +986,7 @@ public class SDKCenter {
 
     // get网络类型
     static int getNetType() {
-        ConnectivityManager mConnectivity = (ConnectivityManager) s_mtext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager mConnectivity = (ConnectivityManager) s_activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetInfo = mConnectivity.getActiveNetworkInfo();
         if (activeNetInfo == null) {
             return 0;
@@ -1031,7 +1031,7 @@ public class SDKCenter {
     public static void unZipObb(String aimDir) {
         mObbCode = "0";
 
-        String obbFilePath = getObbFilePath(s_mtext);
+        String obbFilePath = getObbFilePath(s_activity);
         if (obbFilePath == null) {
             mObbCode = "1";
         } else {
@@ -1053,7 +1053,7 @@ public class SDKCenter {
                             e.printStackTrace();
                             mObbCode = "3";
                         }
-                        s_mtext.runOnGLThread(new Runnable() {
+                        s_activity.runOnGLThread(new Runnable() {
                             @Override
                             public void run() {
                                 Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("SDKCenter_onFinishedDecomObb", mObbCode);
@@ -1067,7 +1067,7 @@ public class SDKCenter {
         }
 
         String ret = mObbCode;
-        s_mtext.runOnGLThread(new Runnable() {
+        s_activity.runOnGLThread(new Runnable() {
             @Override
             public void run() {
                 Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("SDKCenter_onFinishedDecomObb", ret);
@@ -1169,7 +1169,7 @@ public class SDKCenter {
             }
         }
 
-        AssetManager assetManager = s_mtext.getAssets();
+        AssetManager assetManager = s_activity.getAssets();
 
         int sound_id = 0;
         String[] sound_path_list = sound_paths.split("\\|");
@@ -1209,8 +1209,8 @@ public class SDKCenter {
     }
 
     static void callLuaFunction(final String js_function, final String param) {
-        if (s_mtext != null) {
-            s_mtext.runOnGLThread(new Runnable() {
+        if (s_activity != null) {
+            s_activity.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
                     try{
@@ -1243,11 +1243,11 @@ public class SDKCenter {
     }
 
     static void showInToast(final String msg) {
-        if (s_mtext != null) {
-            s_mtext.runOnUiThread(new Runnable() {
+        if (s_activity != null) {
+            s_activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(s_mtext, msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(s_activity, msg, Toast.LENGTH_SHORT).show();
                 }
             });
         }
