@@ -115,7 +115,7 @@ public class SDKCenter {
 
     // 微信相关变量
     public static IWXAPI mWXapi = null;
-    private static MyHandler mHandler;
+    private static WXApiHandler mHandler;
 
     // 登陆授权信息
     private static String mWXOpenId = "";
@@ -152,7 +152,7 @@ public class SDKCenter {
 
         MiniGameAPI.getInstance().install(s_activity);
 
-        mHandler = new MyHandler();
+        mHandler = new WXApiHandler();
 
         registerToWeChat();
 
@@ -479,7 +479,7 @@ public class SDKCenter {
         }
     }
 
-    private static class MyHandler extends Handler {
+    private static class WXApiHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             int key = msg.what;
@@ -528,8 +528,8 @@ public class SDKCenter {
                     try {
                         JSONObject res = new JSONObject(bundle.getString("result"));
                         String tempUserName = res.getString("nickname");
-                        String code = getcode(tempUserName);
-                        String userName =  new String(res.getString("nickname").getBytes(code),"utf-8");
+                        String encoding = getEncoding(tempUserName);
+                        String userName =  new String(res.getString("nickname").getBytes(encoding),"utf-8");
                         res.put("nickname", userName);
                         res.put("openid", mWXOpenId);
                         res.put("access_token", mWXAccessToken);
@@ -1224,7 +1224,7 @@ public class SDKCenter {
         }
     }
 
-    private static String getcode(String str){
+    private static String getEncoding(String str){
 
         String code="";
         String tmp=str;
