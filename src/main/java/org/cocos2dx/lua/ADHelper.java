@@ -36,7 +36,7 @@ class ADHelper {
      * 10101 enables native, interstitial and fullscreen, and disables banner and splash. The
      * reward video is created regardless of this value. It is read once, when the class loads.
      */
-    private static int mOnlyRewardVideo = SDKCenter.getNeedShowAdType();
+    private static int mNeedShowAdType = SDKCenter.getNeedShowAdType();
     private Activity mActivity = null;
     private Point mScreenPoint = null;
 
@@ -62,7 +62,7 @@ class ADHelper {
 
     void initSplashAdPlacement(){
         // The splash ad is skipped when the thousands digit is zero.
-        if(mOnlyRewardVideo / 1000 % 10 == 0)
+        if(mNeedShowAdType / 1000 % 10 == 0)
             return;
 
         // Every call adds a new full-screen overlay and creates a new splash ad. The overlay is
@@ -159,7 +159,7 @@ class ADHelper {
         // The height keeps a 1.35:1 aspect ratio. For example, a 1080 px screen with dip2px(60) =
         // 180 gives width 900 and height 666, truncated from 666.67.
         mNativeAdHeight = (int)(mNativeAdWidth/1.35f);
-        if(mOnlyRewardVideo % 10 != 0) {
+        if(mNeedShowAdType % 10 != 0) {
             //广告控件
             mATNativeAdView = new ATNativeAdView(mActivity);
             mATNativeAdView.setVisibility(View.INVISIBLE);
@@ -239,7 +239,7 @@ class ADHelper {
         }
 
         //Banner广告
-        if(mOnlyRewardVideo / 10 % 10 != 0) {
+        if(mNeedShowAdType / 10 % 10 != 0) {
             mATBannerView = new ATBannerView(mActivity);
             mATBannerView.setVisibility(View.INVISIBLE);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dip2px(80));
@@ -296,7 +296,7 @@ class ADHelper {
         }
 
         //插屏广告
-        if(mOnlyRewardVideo / 100 % 10 != 0) {
+        if(mNeedShowAdType / 100 % 10 != 0) {
             mInterstitialAd = new ATInterstitial(mActivity, mPlacementId_interstitial_all);
 
             mInterstitialAdListener = new ATInterstitialListener() {
@@ -363,7 +363,7 @@ class ADHelper {
         }
 
         //全屏广告
-        if(mOnlyRewardVideo / 10000 % 10 != 0) {
+        if(mNeedShowAdType / 10000 % 10 != 0) {
             mFullscreenAd = new ATInterstitial(mActivity, mPlacementId_fullscreen_all);
 
             mFullscreenAdListener = new ATInterstitialListener() {
