@@ -71,7 +71,7 @@ class ADHelper {
         FrameLayout.LayoutParams layoutParamsf = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         mActivity.addContentView(contentView, layoutParamsf);
 
-        final FrameLayout container = (FrameLayout) contentView.findViewById(R.id.splash_ad_container);
+        final FrameLayout container = contentView.findViewById(R.id.splash_ad_container);
 
         mSplashAd = new ATSplashAd(mActivity, mPlacementId_splash_all, null, new ATSplashAdListener() {
             @Override

@@ -27,7 +27,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         Log.d("BL-CSKZ", "Application on create...");
         //判断Android版本
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 
             //获取当前进程名
             String processName = getProcessName();
@@ -58,8 +58,7 @@ public class BaseApplication extends Application {
         /**
          * 初始化友盟统计SDK
          **/
-        String channel = "UMENG_one";
-        UMConfigure.init(this, "YOUR_UMENG_APP_KEY", channel, UMConfigure.DEVICE_TYPE_PHONE, "");
+        UMConfigure.init(this, SDKCenter.mUMengAppKey, SDKCenter.mUMengChannel, UMConfigure.DEVICE_TYPE_PHONE, "");
 
         /**
          * 调用友盟统计SDK的setPageCollectionMode接口，自动采集页面
@@ -82,8 +81,7 @@ public class BaseApplication extends Application {
                 processName = process.processName;
             }
         }
-        boolean isMain = getApplicationInfo().packageName.equals(processName);
-        return isMain;
+        return getApplicationInfo().packageName.equals(processName);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class CustomNativeADRender
      * ticks change the stroke on that thread rather than on the Timer thread.
      */
     private Handler mHandler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             //事件响应
             if (msg.what == BORDER_BRIGHT) {
                 // Wraps through the 11 brightness colours; at a 50 ms period one full cycle takes
@@ -83,7 +83,6 @@ public class CustomNativeADRender
                 mBackgroundShape.setStroke(SDKCenter.dip2px(4), mColors[mColorIndex]);
             }
         }
-        ;
     };
     private Point winSize;
 

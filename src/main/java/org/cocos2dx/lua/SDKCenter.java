@@ -699,9 +699,9 @@ public class SDKCenter {
             JSONObject jsonObject = new JSONObject(params);
 
             Map<String, Object> paramsMap = new HashMap<String, Object>();
-            Iterator iterator = jsonObject.keys();
+            Iterator<String> iterator = jsonObject.keys();
             while (iterator.hasNext()) {
-                String paramsKey = (String) iterator.next();
+                String paramsKey = iterator.next();
                 Object value = jsonObject.get(paramsKey);
                 paramsMap.put(paramsKey, value);
             }
@@ -724,7 +724,7 @@ public class SDKCenter {
     public static int appIsInstalled( String packageName ){
         int isInstall = 0;
         try{
-            PackageInfo packageInfo = s_activity.getPackageManager().getPackageInfo(packageName, 1);
+            PackageInfo packageInfo = s_activity.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             if(packageInfo != null ) isInstall = 1;
         }catch(PackageManager.NameNotFoundException e){
             e.printStackTrace();
@@ -744,7 +744,7 @@ public class SDKCenter {
     public static void installOtherApp(String src, String dest) {
         Intent intent = null;
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             File apkFile = new File(src);
             if (!apkFile.exists()) {
                 Log.d(mTAG, src + " ApkFile not found!");
@@ -845,7 +845,7 @@ public class SDKCenter {
                         .getPackageManager()
                         .getPackageInfo(packageName, 0);
 
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     versionCode = packageInfo.getLongVersionCode();
                 } else {
                     //noinspection deprecation
@@ -1003,8 +1003,7 @@ public class SDKCenter {
 
     // SDK类型
     static int getSDKType() {
-        int iType = 2;
-        return iType;
+        return 2;
     }
 
     // 显示登录画面
@@ -1153,7 +1152,7 @@ public class SDKCenter {
         if (sound_paths==null || sound_paths.isEmpty()) return;
 
         if (null == mSoundPool) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 AudioAttributes audioAttributes = new AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_MEDIA)
                         .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
