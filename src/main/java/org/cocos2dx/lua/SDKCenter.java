@@ -936,15 +936,15 @@ public class SDKCenter {
                         return "";
                     }
 
-                    StringBuilder res1 = new StringBuilder();
+                    StringBuilder mac = new StringBuilder();
                     for (byte b : macBytes) {
-                        res1.append(String.format("%02X:", b));
+                        mac.append(String.format("%02X:", b));
                     }
 
-                    if (res1.length() > 0) {
-                        res1.deleteCharAt(res1.length() - 1);
+                    if (mac.length() > 0) {
+                        mac.deleteCharAt(mac.length() - 1);
                     }
-                    return res1.toString();
+                    return mac.toString();
                 }
             }
         } catch (Exception e) {
@@ -1225,19 +1225,17 @@ public class SDKCenter {
 
     private static String getEncoding(String str){
 
-        String code="";
-        String tmp=str;
         String [] codelist = {"GB2312","ISO-8859-1","UTF-8","GBK","Big5","UTF-16LE","Shift_JIS","EUC-JP"};
         for (int i=0;i<codelist.length ;i++ ) {
             try{
-                if(tmp.equals(new String(tmp.getBytes(codelist[i]),codelist[i]))){
+                if(str.equals(new String(str.getBytes(codelist[i]),codelist[i]))){
                     return codelist[i];
                 }
             }catch(Exception ex){
 
             }
         }
-        return code;
+        return "";
 
     }
 
