@@ -67,8 +67,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = GameJobsTest.RecordingMobclickAgent.class)
-public class GameJobsTest extends AppTest {
+@Config(shadows = GameServicesTest.RecordingMobclickAgent.class)
+public class GameServicesTest extends AppTest {
 
     /** Records what reaches Umeng's statistics. */
     @Implements(MobclickAgent.class)
